@@ -50,13 +50,13 @@ public class HexMap {
                         g.drawImage(info.getBild(info.getFeld(i+1,j+1).getFeldtyp()),i*konst_71,j*konst_80,null);
                         // The start marker is drawn after the terrain so it lies on top of it.
                         if(info.getFeld(i+1,j+1).isStartFeld())
-                            g.drawImage(info.getBild(info.START_RESOURCE), i*konst_71,j*konst_80 ,null);
+                            g.drawImage(info.getBild(Information.startFeld), i*konst_71,j*konst_80 ,null);
                     }
                 } else {
                     if(info.getFeld(i+1,j+1) != null) {			//Felder mit gerader Anzahl
                         g.drawImage(info.getBild(info.getFeld(i+1,j+1).getFeldtyp()),i*konst_71,j*konst_80+konst_40,null);
                         if(info.getFeld(i+1,j+1).isStartFeld())
-                            g.drawImage(info.getBild(info.START_RESOURCE), i*konst_71,j*konst_80+konst_40 ,null);
+                            g.drawImage(info.getBild(Information.startFeld), i*konst_71,j*konst_80+konst_40 ,null);
                     }
 		}
             }

@@ -63,25 +63,25 @@ public class ImageExportieren {
 		// enthält Feldtyp
 		t=current.getFeldtyp();
 		switch(t){
-                    case Information.WIESE:
-                        // Green is fertility + 50, for example fertility 40 gives green 90.
-                        temp.setRGB(i,j,new Color(0,((current.getFruchtbarkeit())+50),0).getRGB());
+                    case Information.Wiese:
+                        // Green is fertility + 150, for example fertility 40 gives green 190.
+                        temp.setRGB(i,j,new Color(0,((current.getFruchtbarkeit())+150),0).getRGB());
                         break;
-                    case Information.WALD:
-                        temp.setRGB(i,j,new Color((current.getFruchtbarkeit())+50,0,0).getRGB());
+                    case Information.Wald:
+                        temp.setRGB(i,j,new Color((current.getFruchtbarkeit())+150,0,0).getRGB());
                         break;
-                    case Information.BERG:
+                    case Information.Berg:
                         // Red is kohle+150, green eisen+150, blue stein+150 and alpha gold+150.
                         // Amounts of 0..100 give 150..250, so the alpha stays below 255, which the
                         // importer takes as a mountain. For example gold 20 gives alpha 170.
                         temp.setRGB(i,j,new Color((current.getKohle())+150,(current.getEisen())+150,(current.getStein())+150,(current.getGold())+150).getRGB());
                         break;
-                    case Information.WASSER:
+                    case Information.Wasser:
                         // Both water types get the same blue, so they cannot be told apart after
                         // export.
                         temp.setRGB(i,j,Color.BLUE.getRGB());
                         break;
-                    case Information.KUESTENWASSER:
+                    case Information.Kuestenwasser:
                         temp.setRGB(i,j,Color.BLUE.getRGB());
                         break;
                     default:break;
@@ -113,15 +113,15 @@ public class ImageExportieren {
                         t=info.getFeld(i+1,j+1).getFeldtyp();
                         // enthält Feldtyp
                         switch(t){
-                            case Information.WIESE: temp.setRGB(i,j,WIESE);
+                            case Information.Wiese: temp.setRGB(i,j,WIESE);
                                     break;
-                            case Information.WALD:  temp.setRGB(i,j,WALD);
+                            case Information.Wald:  temp.setRGB(i,j,WALD);
                                     break;
-                            case Information.BERG:  temp.setRGB(i,j,BERG);
+                            case Information.Berg:  temp.setRGB(i,j,BERG);
                                     break;
-                            case Information.WASSER: temp.setRGB(i,j,WASSER);
+                            case Information.Wasser: temp.setRGB(i,j,WASSER);
                                     break;
-                            case Information.KUESTENWASSER: temp.setRGB(i,j,KUESTENWASSER);
+                            case Information.Kuestenwasser: temp.setRGB(i,j,KUESTENWASSER);
                                     break;
                             default:break;
                         }

@@ -83,8 +83,8 @@ public class ImageImportieren {
 	// Only a 300x300 image is accepted, one pixel per field, matching the export.
 	if(loadedGif.getHeight()==300 && loadedGif.getWidth()==300) {
 	    StringLeser stringLeser=new StringLeser(info);
-	    for(int i = 0; i < Information.ANZAHL_FELDER_Y;i++) {
-		for(int j = 0; j < Information.ANZAHL_FELDER_X;j++) {
+	    for(int i = 0; i < Information.karte_höhe;i++) {
+		for(int j = 0; j < Information.karte_breite;j++) {
 		    // true keeps the alpha channel, which is needed because alpha below 255 marks a
 		    // mountain.
 		    Color c = new Color(loadedGif.getRGB(i,j),true);
@@ -98,24 +98,24 @@ public class ImageImportieren {
                         // the strongest channel decides, so blue means WASSER, a stronger green
                         // means WIESE and a stronger red means WALD. For example (53,137,210)
                         // gives WASSER and (0,137,52) gives WIESE.
-                        if(c.getAlpha()<255) type=Information.BERG;
+                        if(c.getAlpha()<255) type=Information.Berg;
                         else if(c.getGreen()==0&&c.getRed()==0&&c.getBlue()==0)
-                            type=Information.BERG;
+                            type=Information.Berg;
                         else {
-                            type=Information.WASSER;
+                            type=Information.Wasser;
 			    int colour=c.getBlue();
 			    if(c.getGreen()>colour) {
-			        type=Information.WIESE;
+			        type=Information.Wiese;
 				colour=c.getGreen();
 			    }
 			    // If red ties with the strongest other channel, the field is WASSER.
-			    if(c.getRed()>colour) type=Information.WALD;
-			    else if(c.getRed()==colour) type=Information.WASSER;
+			    if(c.getRed()>colour) type=Information.Wald;
+			    else if(c.getRed()==colour) type=Information.Wasser;
                         }
 			current.setFeldtyp(type);
 			// Mountains get random amounts, passed in the gold, eisen, kohle, stein order that
 			// setBerg expects.
-			if(type==Information.BERG) current.setBerg(
+			if(type==Information.Berg) current.setBerg(
 				stringLeser.getRandomValue(
 					goldString),
 				stringLeser.getRandomValue(
@@ -125,7 +125,7 @@ public class ImageImportieren {
 				stringLeser.getRandomValue(
 					steinString));
 			// Only WIESE and WALD carry fertility.
-			if(type==Information.WIESE||type==Information.WALD) 
+			if(type==Information.Wiese||type==Information.Wald) 
 			    current.setFruchtbarkeit(
 				stringLeser.getRandomValue(
 					fruchtbarString));
@@ -133,24 +133,24 @@ public class ImageImportieren {
                         // Enhanced import reverses the export's +150 per channel, for example
                         // alpha 170 gives gold 20. setBerg clamps negative results to 0.
                         if(c.getAlpha()<255) {
-                            current.setFeldtyp(Information.BERG);
+                            current.setFeldtyp(Information.Berg);
                             current.setBerg(c.getAlpha()-150, c.getGreen()-150, c.getRed()-150, c.getBlue()-150);
                         } else {
                             // Blue is checked first, so any blue at all makes the field water.
                             if(c.getBlue()>0) {
-                                current.setFeldtyp(Information.WASSER);
+                                current.setFeldtyp(Information.Wasser);
                             } else if (c.getGreen()>0) {
-                                current.setFeldtyp(Information.WIESE);
+                                current.setFeldtyp(Information.Wiese);
                                 // For example green 190 gives fertility 40. setFruchtbarkeit
                                 // clamps values outside 0..100.
                                 current.setFruchtbarkeit(c.getGreen()-150);
                             } else if (c.getRed()>0) {
-                                current.setFeldtyp(Information.WALD);
+                                current.setFeldtyp(Information.Wald);
                                 current.setFruchtbarkeit(c.getRed()-150);
                             } else {
                                 // Opaque black carries no encoded amounts, so the mountain gets
                                 // random ones.
-                                current.setFeldtyp(Information.BERG);
+                                current.setFeldtyp(Information.Berg);
                                 current.setBerg(stringLeser.getRandomValue(
 					goldString),
 				stringLeser.getRandomValue(
