@@ -645,6 +645,16 @@ public class Information {
             }
         }
     }
+
+    /** Radius des Pinsels, 1 ist das Feld allein */
+    public int getRadius() {
+        return radius;
+    }
+
+    /** Ist der Pinsel rund (sonst quadratisch)? */
+    public boolean isCircle() {
+        return isCircle;
+    }
     
     /** Berechnet alle Statisiken zur Karte im Edit Modus
     * @return Folgende Informationen im int-Array:
