@@ -75,6 +75,9 @@ public class KarteLaden {
                             // The field is stored before its values are set. The grid holds this
                             // same object, so the values filled in below still reach it.
                             info.setFeld(i,j+1,current);
+                            // setFeld keeps the old map's start mark; only the file's own start
+                            // fields, read below, are marked.
+                            current.setStartFeld(false);
 
                             if (current == null) {
 

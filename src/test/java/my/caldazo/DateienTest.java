@@ -55,6 +55,7 @@ public class DateienTest {
         assertFalse(new File(pfad).exists());
 
         Information geladen = new Information();
+        geladen.getFeld(7, 7).setStartFeld(true);
         KarteLaden laden = new KarteLaden(pfad + ".lal", geladen);
         laden.unzippen();
         laden.laden();
