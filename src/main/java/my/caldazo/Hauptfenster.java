@@ -48,7 +48,7 @@ public class Hauptfenster extends JPanel {
             Hauptfenster fenster = new Hauptfenster(Information.getInstanz());
             rahmen.setJMenuBar(fenster.getMenueleiste());
             rahmen.setContentPane(fenster);
-            fenster.texteSetzen();
+            rahmen.setTitle(fenster.texte.getString("Titel"));
             rahmen.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
             rahmen.setSize(1000, 750);
             rahmen.setLocationByPlatform(true);
