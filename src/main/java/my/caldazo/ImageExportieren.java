@@ -137,7 +137,7 @@ public class ImageExportieren {
                 else path+=".png";
             ImageIO.write(temp, "png", new File(path));
         } catch(IOException ex) {
-            JOptionPane.showMessageDialog(null, Fehler_Exportieren, Fehler, 64);
+            JOptionPane.showMessageDialog(null, Fehler_Exportieren, Fehler, JOptionPane.ERROR_MESSAGE);
         }
     }
 }

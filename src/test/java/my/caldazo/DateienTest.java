@@ -98,6 +98,12 @@ public class DateienTest {
                 ersteZeile(ImageExportieren.EXPORT_FOR_ENHANCED_EDIT));
     }
 
+    @Test(expected = HeadlessException.class)
+    public void exportInFehlendenOrdnerZeigtDieFehlermeldung() {
+        // ohne Bildschirm statt des Dialogs
+        new ImageExportieren(new File(ordner.getRoot(), "fehlt/bild").getPath(), info, ImageExportieren.EXPORT_FOR_EDIT, "Fehler", "Fehler_Exportieren").export();
+    }
+
     private Information importieren(String pfad, boolean erweitert) {
         Information ziel = new Information();
         new ImageImportieren(pfad, ziel, "Fruchtbarkeit", "Gold", "Eisen", "Kohle", "Stein", erweitert, "Fehler", "Fehler_Importieren", "Fehler_Pixel").laden();
