@@ -51,7 +51,12 @@ public class KarteLaden {
                     zeilen.add(dateiLeser.gibZeile());
             }		
             
-            if (zeilen.size()<Information.karte_höhe) System.out.println(zeilen.size()+"statt "+Information.karte_höhe+" Zeilen.");
+            // A short file leaves the map as it is.
+            if (zeilen.size()<Information.karte_höhe) {
+                System.out.println(zeilen.size()+"statt "+Information.karte_höhe+" Zeilen.");
+                dateiLeser.close();
+                return;
+            }
             
             /*Wir gehen das String Array durch*/
             int i=1;
