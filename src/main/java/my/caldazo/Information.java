@@ -583,16 +583,15 @@ public class Information {
         }
         else{
             
-            // Integer arithmetic: zoom 50 gives 100*50/100 = 50 px, and zoom 3 gives 3 px. Hint 1
-            // is Image.SCALE_DEFAULT.
+            // Integer arithmetic: zoom 50 gives 100*50/100 = 50 px, and zoom 3 gives 3 px.
             int zoomSize = basicImage_size * zoom / 100;
-            zoom_imgBerg = imgBerg.getScaledInstance(zoomSize, zoomSize, 1);
-            zoom_imgWald = imgWald.getScaledInstance(zoomSize, zoomSize, 1);
-            zoom_imgWiese = imgWiese.getScaledInstance(zoomSize, zoomSize, 1);
-            zoom_imgWasser = imgWasser.getScaledInstance(zoomSize, zoomSize, 1);
-            zoom_imgKuestenwasser = imgKuestenwasser.getScaledInstance(zoomSize, zoomSize, 1);
-            zoom_imgStartFeld = imgStartFeld.getScaledInstance(zoomSize, zoomSize, 1);
-            zoom_Feldhervorheben = Feldhervorheben.getScaledInstance(zoomSize, zoomSize, 1);
+            zoom_imgBerg = imgBerg.getScaledInstance(zoomSize, zoomSize, Image.SCALE_DEFAULT);
+            zoom_imgWald = imgWald.getScaledInstance(zoomSize, zoomSize, Image.SCALE_DEFAULT);
+            zoom_imgWiese = imgWiese.getScaledInstance(zoomSize, zoomSize, Image.SCALE_DEFAULT);
+            zoom_imgWasser = imgWasser.getScaledInstance(zoomSize, zoomSize, Image.SCALE_DEFAULT);
+            zoom_imgKuestenwasser = imgKuestenwasser.getScaledInstance(zoomSize, zoomSize, Image.SCALE_DEFAULT);
+            zoom_imgStartFeld = imgStartFeld.getScaledInstance(zoomSize, zoomSize, Image.SCALE_DEFAULT);
+            zoom_Feldhervorheben = Feldhervorheben.getScaledInstance(zoomSize, zoomSize, Image.SCALE_DEFAULT);
         }
     }
 
