@@ -50,13 +50,13 @@ public class ImageExportieren {
     public void export() {
 	// One pixel per field, 300x300, the size the importer requires. A new image starts fully
 	// transparent, so a field type that falls through to default leaves its pixel with alpha 0.
-	BufferedImage temp = new BufferedImage(300,300,BufferedImage.TYPE_4BYTE_ABGR);
+	BufferedImage temp = new BufferedImage(Information.karte_breite,Information.karte_höhe,BufferedImage.TYPE_4BYTE_ABGR);
 
         // Enhanced export encodes the field values in the colour channels so that they can be read
         // back.
         if(exportType!=ImageExportieren.EXPORT_FOR_LAL && exportType!=ImageExportieren.EXPORT_FOR_EDIT) {
-	for(int i = 0;i<300;i++) {
-            for(int j=0;j<300;j++) {
+	for(int i = 0;i<Information.karte_breite;i++) {
+            for(int j=0;j<Information.karte_höhe;j++) {
 		int t;
 		// current Feld in Karte
 		Feld current = info.getFeld(i+1,j+1);
@@ -106,8 +106,8 @@ public class ImageExportieren {
                 WALD=Color.RED.getRGB();
             }
             
-                for(int i = 0;i<300;i++) {
-                    for(int j=0;j<300;j++) {
+                for(int i = 0;i<Information.karte_breite;i++) {
+                    for(int j=0;j<Information.karte_höhe;j++) {
                         int t;
                         // current Feld in Karte
                         t=info.getFeld(i+1,j+1).getFeldtyp();

@@ -81,7 +81,7 @@ public class ImageImportieren {
         }
         
 	// Only a 300x300 image is accepted, one pixel per field, matching the export.
-	if(loadedGif.getHeight()==300 && loadedGif.getWidth()==300) {
+	if(loadedGif.getHeight()==Information.karte_höhe && loadedGif.getWidth()==Information.karte_breite) {
 	    StringLeser stringLeser=new StringLeser(info);
 	    for(int i = 0; i < Information.karte_höhe;i++) {
 		for(int j = 0; j < Information.karte_breite;j++) {
