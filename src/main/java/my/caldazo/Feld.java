@@ -96,9 +96,9 @@ public class Feld {
      */
     public String getFeldinfo() {
         // The order is Feldtyp/Fruchtbarkeit/Stein/Kohle/Eisen/Gold, unlike the gold, eisen,
-        // kohle, stein order of setBerg. For example type 3 with fertility 40 gives
-        // "3/40/0/0/0/0".
-        return new String(Feldtyp+"/"+Fruchtbarkeit+"/"+Stein+"/"+Kohle+"/"+Eisen+"/"+Gold);
+        // kohle, stein order of setBerg. For example Wiese (100) with fertility 40 gives
+        // "100/40/0/0/0/0".
+        return Feldtyp+"/"+Fruchtbarkeit+"/"+Stein+"/"+Kohle+"/"+Eisen+"/"+Gold;
     }
     
     

@@ -32,7 +32,6 @@ public class HexMap {
 	int konst_40 = (int)(40.0 * info.getZoom()/100.0); 
 	int konst_71 = (int)(71.0 * info.getZoom()/100.0);
 	int konst_80 = (int)(80.0 * info.getZoom()/100.0);
-	int konst_100 = (int)(100.0 * info.getZoom()/100.0);
 	int istart, jstart;
 	//Bestimme Koordinaten der oberen linken Ecke des Feldes in der Landkarte.
 	istart = (int)(r.x / (71.0 * info.getZoom()/100.0)) - 1;

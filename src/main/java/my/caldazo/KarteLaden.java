@@ -72,7 +72,7 @@ public class KarteLaden {
                             String[] st2 = (st[j]).split("/");
 
                             //Einträge verarbeiten
-                            int FeldTyp = new Integer(st2[0]);
+                            int FeldTyp = Integer.parseInt(st2[0]);
                             // Tokens are "type/fertility" for forest and meadow. For mountains,
                             // indices 2 to 5 hold stone, coal, ore and gold.
                             Feld current = new Feld(FeldTyp);
@@ -92,10 +92,10 @@ public class KarteLaden {
 
                             if (FeldTyp == Information.Berg) {
 
-                                    int Stein = new Integer(st2[2]);
-                                    int Kohle = new Integer(st2[3]);
-                                    int Eisen = new Integer(st2[4]);
-                                    int Gold = new Integer(st2[5]);		 
+                                    int Stein = Integer.parseInt(st2[2]);
+                                    int Kohle = Integer.parseInt(st2[3]);
+                                    int Eisen = Integer.parseInt(st2[4]);
+                                    int Gold = Integer.parseInt(st2[5]);		 
 
                                     // setBerg takes its arguments in the reverse of the file
                                     // order.
@@ -104,7 +104,7 @@ public class KarteLaden {
 
                             if (FeldTyp == Information.Wald || FeldTyp == Information.Wiese) {
 
-                                    int Fruchtbarkeit = new Integer(st2[1]);
+                                    int Fruchtbarkeit = Integer.parseInt(st2[1]);
                                     current.setFruchtbarkeit(Fruchtbarkeit);
                             }
                     }
