@@ -24,7 +24,7 @@ public class Feld {
     	Stein=0;
     	// Any type other than the five known ones falls back to WASSER, so a new Feld never holds
     	// an unknown type. setFeldtyp below stores its value without this check.
-    	if(((typ != Information.Wiese) && (typ != Information.Wald)) && ((typ != Information.Berg) && (typ != Information.Kuestenwasser)) && (typ != Information.Wasser)) Feldtyp=Information.Wasser; else Feldtyp=typ;
+    	if(typ != Information.Wiese && typ != Information.Wald && typ != Information.Berg && typ != Information.Kuestenwasser && typ != Information.Wasser) Feldtyp=Information.Wasser; else Feldtyp=typ;
     }
     
     /**

@@ -65,16 +65,16 @@ public class ImageExportieren {
 		switch(t){
                     case Information.Wiese:
                         // Green is fertility + 150, for example fertility 40 gives green 190.
-                        temp.setRGB(i,j,new Color(0,((current.getFruchtbarkeit())+150),0).getRGB());
+                        temp.setRGB(i,j,new Color(0,current.getFruchtbarkeit()+150,0).getRGB());
                         break;
                     case Information.Wald:
-                        temp.setRGB(i,j,new Color((current.getFruchtbarkeit())+150,0,0).getRGB());
+                        temp.setRGB(i,j,new Color(current.getFruchtbarkeit()+150,0,0).getRGB());
                         break;
                     case Information.Berg:
                         // Red is kohle+150, green eisen+150, blue stein+150 and alpha gold+150.
                         // Amounts of 0..100 give 150..250, so the alpha stays below 255, which the
                         // importer takes as a mountain. For example gold 20 gives alpha 170.
-                        temp.setRGB(i,j,new Color((current.getKohle())+150,(current.getEisen())+150,(current.getStein())+150,(current.getGold())+150).getRGB());
+                        temp.setRGB(i,j,new Color(current.getKohle()+150,current.getEisen()+150,current.getStein()+150,current.getGold()+150).getRGB());
                         break;
                     case Information.Wasser:
                         // Both water types get the same blue, so they cannot be told apart after

@@ -64,12 +64,12 @@ public class KarteLaden {
             // j+1, matching the order KarteSpeichern writes.
             for (int k=0;k<Information.karte_höhe;k++) {
 
-                    String[] st = (zeilen.get(k)).split(" ");
+                    String[] st = zeilen.get(k).split(" ");
 
                     for (int j=0;j<st.length;j++) {
 
                             //Einträge in weitere Teil-Tokens teilen
-                            String[] st2 = (st[j]).split("/");
+                            String[] st2 = st[j].split("/");
 
                             //Einträge verarbeiten
                             int FeldTyp = Integer.parseInt(st2[0]);
