@@ -22,7 +22,7 @@ public class Feld {
     	Eisen=0;
     	Kohle=0;
     	Stein=0;
-    	// Any type other than the five known ones falls back to WASSER, so a new Feld never holds
+    	// Any type other than the five known ones falls back to Wasser, so a new Feld never holds
     	// an unknown type. setFeldtyp below stores its value without this check.
     	if(typ != Information.Wiese && typ != Information.Wald && typ != Information.Berg && typ != Information.Kuestenwasser && typ != Information.Wasser) Feldtyp=Information.Wasser; else Feldtyp=typ;
     }
@@ -39,7 +39,7 @@ public class Feld {
     }
     
     /**
-     * Füllt den Bodenschätze information des Feldes auf.
+     * Füllt die Bodenschätze des Feldes auf.
      * @param g Menge des Goldes
      * @param e Menge des Eisens
      * @param k Menge der Kohle
@@ -92,7 +92,7 @@ public class Feld {
     
     /**
      * Speichert alle Daten des Feldes in einem String
-     * @return das information des Feldes
+     * @return die Informationen des Feldes
      */
     public String getFeldinfo() {
         // The order is Feldtyp/Fruchtbarkeit/Stein/Kohle/Eisen/Gold, unlike the gold, eisen,

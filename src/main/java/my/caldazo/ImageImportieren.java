@@ -66,28 +66,28 @@ public class ImageImportieren {
      */
     @SuppressWarnings("empty-statement")
     public void laden() {
-	BufferedImage loadedGif=null;
+	BufferedImage geladenesBild=null;
 	try {
             // ImageIO.read returns null when no reader fits the file, which is handled below.
-            loadedGif=ImageIO.read(new File(pfad));
+            geladenesBild=ImageIO.read(new File(pfad));
 	} catch(IOException ex) {
             JOptionPane.showMessageDialog(null, Fehler_Importieren, Fehler, JOptionPane.ERROR_MESSAGE);
             return;
         }
         // Kein passender Bildleser für die Datei gefunden
-        if(loadedGif==null) {
+        if(geladenesBild==null) {
             JOptionPane.showMessageDialog(null, Fehler_Importieren, Fehler, JOptionPane.ERROR_MESSAGE);
             return;
         }
         
 	// Only a 300x300 image is accepted, one pixel per field, matching the export.
-	if(loadedGif.getHeight()==Information.karte_höhe && loadedGif.getWidth()==Information.karte_breite) {
+	if(geladenesBild.getHeight()==Information.karte_höhe && geladenesBild.getWidth()==Information.karte_breite) {
 	    StringLeser stringLeser=new StringLeser(info);
 	    for(int i = 0; i < Information.karte_höhe;i++) {
 		for(int j = 0; j < Information.karte_breite;j++) {
 		    // true keeps the alpha channel, which is needed because alpha below 255 marks a
 		    // mountain.
-		    Color c = new Color(loadedGif.getRGB(i,j),true);
+		    Color c = new Color(geladenesBild.getRGB(i,j),true);
                     int type=0;
 		    // The Feld is stored in the map first. Its real type and values are set on the same
 		    // object below.
@@ -95,9 +95,9 @@ public class ImageImportieren {
 		    info.setFeld(i+1,j+1,current);
                     if(!enhanced) {
                         // Plain import: any transparency or pure black makes a mountain. Otherwise
-                        // the strongest channel decides, so blue means WASSER, a stronger green
-                        // means WIESE and a stronger red means WALD. For example (53,137,210)
-                        // gives WASSER and (0,137,52) gives WIESE.
+                        // the strongest channel decides, so blue means Wasser, a stronger green
+                        // means Wiese and a stronger red means Wald. For example (53,137,210)
+                        // gives Wasser and (0,137,52) gives Wiese.
                         if(c.getAlpha()<255) type=Information.Berg;
                         else if(c.getGreen()==0&&c.getRed()==0&&c.getBlue()==0)
                             type=Information.Berg;
@@ -108,7 +108,7 @@ public class ImageImportieren {
 			        type=Information.Wiese;
 				colour=c.getGreen();
 			    }
-			    // If red ties with the strongest other channel, the field is WASSER.
+			    // If red ties with the strongest other channel, the field is Wasser.
 			    if(c.getRed()>colour) type=Information.Wald;
 			    else if(c.getRed()==colour) type=Information.Wasser;
                         }
@@ -124,7 +124,7 @@ public class ImageImportieren {
 					kohleString),
 				stringLeser.getRandomValue(
 					steinString));
-			// Only WIESE and WALD carry fertility.
+			// Only Wiese and Wald carry fertility.
 			if(type==Information.Wiese||type==Information.Wald) 
 			    current.setFruchtbarkeit(
 				stringLeser.getRandomValue(
